@@ -90,7 +90,9 @@ public class GameView extends View implements Runnable {
 	}
 	//暂停
 	public void OnStop() {
-		linshi=status;
+		// A second stop before the resuming tap keeps the screen saved by the first.
+		if (status != STATUS_PAUSE)
+			linshi=status;
 		status=STATUS_PAUSE;
 		main.pauseMusic();
 	}
