@@ -27,6 +27,7 @@ public abstract class AppTest {
 	ActivityController<MainActivity> controller;
 	MainActivity main;
 	GameView view;
+	Game game;
 
 	@Before
 	public void hostKnowsTheMedia() {
@@ -42,6 +43,16 @@ public abstract class AppTest {
 		controller = Robolectric.buildActivity(MainActivity.class, launchIntent()).setup();
 		main = controller.get();
 		view = main.gameSurfaceView;
+	}
+
+	/** Taps Play on the title menu and draws frames until the first question shows. */
+	void play() {
+		launch();
+		tap(400, 270);
+		frame();
+		game = view.game;
+		frame();
+		frame();
 	}
 
 	void tap(float x, float y) {

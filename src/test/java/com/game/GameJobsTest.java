@@ -25,19 +25,6 @@ import org.robolectric.util.ReflectionHelpers;
 public class GameJobsTest extends AppTest {
 	static final float QUIT_X = 760, QUIT_Y = 30, OK_X = 260, BACK_X = 540, DIALOG_Y = 390;
 
-	Game game;
-
-	/** Taps Play on the title menu and draws frames until the first question shows. */
-	Game play() {
-		launch();
-		tap(400, 270);
-		frame();
-		game = view.game;
-		frame();
-		frame();
-		return game;
-	}
-
 	void tapOption(int slot) {
 		tap(107 + 130 * (slot - 1), 416);
 	}

@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config;
 public class GameRulesTest extends AppTest {
 
 	/** Digits of the given set drawn on a frame, each as digit@x@y. */
-	List<String> digits(Game game, final Bitmap[] set) {
+	List<String> digits(final Bitmap[] set) {
 		final List<String> drawn = new ArrayList<String>();
 		game.paint(new Canvas() {
 			@Override
@@ -34,20 +34,17 @@ public class GameRulesTest extends AppTest {
 
 	@Test
 	public void scoreAndHighScoreAreDrawnDigitByDigit() {
-		launch();
-		tap(400, 270);
-		frame();
-		Game game = view.game;
+		play();
 		game.timer.cancel();
 		Device.high = 0;
-		assertEquals(Arrays.asList("0@657@438", "0@688@438", "0@719@438"), digits(game, game.num1));
-		assertEquals(Arrays.asList("0@657@344", "0@688@344", "0@719@344"), digits(game, game.num2));
+		assertEquals(Arrays.asList("0@657@438", "0@688@438", "0@719@438"), digits(game.num1));
+		assertEquals(Arrays.asList("0@657@344", "0@688@344", "0@719@344"), digits(game.num2));
 		game.score = 305;
 		Device.high = 1200;
-		assertEquals(Arrays.asList("3@657@438", "0@688@438", "5@719@438"), digits(game, game.num1));
-		assertEquals(Arrays.asList("1@642@344", "2@673@344", "0@704@344", "0@735@344"), digits(game, game.num2));
+		assertEquals(Arrays.asList("3@657@438", "0@688@438", "5@719@438"), digits(game.num1));
+		assertEquals(Arrays.asList("1@642@344", "2@673@344", "0@704@344", "0@735@344"), digits(game.num2));
 		game.status = game.STATUS_GAMEOVER;
-		assertEquals(Arrays.asList("3@398@190", "0@429@190", "5@460@190"), digits(game, game.num2).subList(4, 7));
+		assertEquals(Arrays.asList("3@398@190", "0@429@190", "5@460@190"), digits(game.num2).subList(4, 7));
 	}
 
 	@Test
