@@ -359,9 +359,10 @@ public class Game
 		// about 77 seconds with no answers.
 		time = 7 * 55;
 		score = 0;
+		isNew = false;
 	}
 
-	private void timeUse()
+	private synchronized void timeUse()
 	{
 		// 5 是 GameView 的商城状态
 		if (gameView.status != 5 && status == STATUS_GAMEING && !isQuitInfo)
@@ -377,7 +378,7 @@ public class Game
 		}
 	}
 
-	private void right()
+	private synchronized void right()
 	{
 		time += TIME_ONE;
 		score += SCORE_ONE;
@@ -390,7 +391,7 @@ public class Game
 		setStatus(2);
 	}
 
-	private void wrong()
+	private synchronized void wrong()
 	{
 		time -= (TIME_ONE * 3);
 		setStatus(3);

@@ -122,6 +122,7 @@ public class MainActivity extends Activity {
 			 mp3.setDataSource(fileDescriptor.getFileDescriptor(),
 					 			fileDescriptor.getStartOffset(),
 								fileDescriptor.getLength());
+			 fileDescriptor.close();
 				mp3.prepare();
 		}catch(IOException e){
 			e.printStackTrace();
@@ -214,13 +215,16 @@ public class MainActivity extends Activity {
 	}
 	public Bitmap initImage(String s){
 		InputStream is = null;
+		Bitmap bitmap = null;
 		try {
 			is = getResources().getAssets().open(s+".png");
+			bitmap = BitmapFactory.decodeStream(is);
+			is.close();
 		} catch (IOException e) {
 
 			e.printStackTrace();
 		}
-		return BitmapFactory.decodeStream(is);
+		return bitmap;
 	}
 	
 	@Override
