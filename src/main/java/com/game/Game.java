@@ -364,8 +364,8 @@ public class Game
 
 	private synchronized void timeUse()
 	{
-		// 5 是 GameView 的商城状态
-		if (gameView.status != 5 && status == STATUS_GAMEING && !isQuitInfo)
+		// The bar stands still while GameView shows its pause screen.
+		if (gameView.status != gameView.STATUS_PAUSE && status == STATUS_GAMEING && !isQuitInfo)
 		{
 			// Each tick takes 5 px off the bar, while a right answer gives back 15 and a wrong one
 			// takes 45.
@@ -388,13 +388,13 @@ public class Game
 			isNew = true;
 			Device.high = score;
 		}
-		setStatus(2);
+		setStatus(STATUS_RIGHT);
 	}
 
 	private synchronized void wrong()
 	{
 		time -= (TIME_ONE * 3);
-		setStatus(3);
+		setStatus(STATUS_WRONG);
 	}
 
 	private void initOneQuestion()
@@ -448,58 +448,58 @@ public class Game
 	{
 		p.setColor(Color.BLACK);
 		// The whole 800 by 480 design area is blanked before the pause image is drawn.
-		g.drawRect(0, 0, 800, 480, p);
-		Device.drawImage(g, p, gameView.zt, 400, 240, 5);
+		g.drawRect(0, 0, Device.GAME_WIDTH, Device.GAME_HEIGHT, p);
+		Device.drawImage(g, p, gameView.zt, 400, 240, Device.HCENTER_VCENTER);
 	}
 
 	public void paint(final Canvas g, final Paint p)
 	{
-		Device.drawImage(g, p, bei, 400, 240, 5);
+		Device.drawImage(g, p, bei, 400, 240, Device.HCENTER_VCENTER);
 
 		if (isPressPause)
 		{
-			Device.drawImage(g, p, quit[1], QUIT_X, QUIT_Y, 2);
+			Device.drawImage(g, p, quit[1], QUIT_X, QUIT_Y, Device.LEFT_TOP);
 		}
 		else
 		{
-			Device.drawImage(g, p, quit[0], QUIT_X, QUIT_Y, 2);
+			Device.drawImage(g, p, quit[0], QUIT_X, QUIT_Y, Device.LEFT_TOP);
 		}
 
 		g.save();
 		// The clip width equals time, so the bar shrinks as time drops. A negative time after a
 		// wrong answer draws nothing until the next tick clamps it to 0.
 		g.clipRect(TIME_X, TIME_Y, TIME_X + time, TIME_Y + timeImg.getHeight());
-		Device.drawImage(g, p, timeImg, TIME_X, TIME_Y, 2);
+		Device.drawImage(g, p, timeImg, TIME_X, TIME_Y, Device.LEFT_TOP);
 		g.restore();
 
 		// 最高分
 		if (Device.high == 0)
 		{
 			// A high score of 0 is shown as three zero digits.
-			drawNum(g, p, 0, 657, 16 * 21 + 8, 2, num2);
-			drawNum(g, p, 0, 657 + 31, 16 * 21 + 8, 2, num2);
-			drawNum(g, p, 0, 657 + 31 + 31, 16 * 21 + 8, 2, num2);
+			drawNum(g, p, 0, 657, 16 * 21 + 8, Device.LEFT_TOP, num2);
+			drawNum(g, p, 0, 657 + 31, 16 * 21 + 8, Device.LEFT_TOP, num2);
+			drawNum(g, p, 0, 657 + 31 + 31, 16 * 21 + 8, Device.LEFT_TOP, num2);
 		}
 		else if (Device.high > 0 && Device.high < 1000)
-			drawNum(g, p, Device.high, 657, 16 * 21 + 8, 2, num2);
+			drawNum(g, p, Device.high, 657, 16 * 21 + 8, Device.LEFT_TOP, num2);
 		else if (Device.high >= 1000 & Device.high < 10000)
-			drawNum(g, p, Device.high, 657 - 15, 16 * 21 + 8, 2, num2);
+			drawNum(g, p, Device.high, 657 - 15, 16 * 21 + 8, Device.LEFT_TOP, num2);
 		else if (Device.high >= 10000 & Device.high < 100000)
-			drawNum(g, p, Device.high, 657 - 30, 16 * 21 + 8, 2, num2);
+			drawNum(g, p, Device.high, 657 - 30, 16 * 21 + 8, Device.LEFT_TOP, num2);
 
 		// 分数
 		if (score == 0)
 		{
-			drawNum(g, p, 0, 657, 438, 2, num1);
-			drawNum(g, p, 0, 657 + 31, 438, 2, num1);
-			drawNum(g, p, 0, 657 + 31 + 31, 438, 2, num1);
+			drawNum(g, p, 0, 657, 438, Device.LEFT_TOP, num1);
+			drawNum(g, p, 0, 657 + 31, 438, Device.LEFT_TOP, num1);
+			drawNum(g, p, 0, 657 + 31 + 31, 438, Device.LEFT_TOP, num1);
 		}
 		else if (score > 0 && score < 1000)
-			drawNum(g, p, score, 657, 438, 2, num1);
+			drawNum(g, p, score, 657, 438, Device.LEFT_TOP, num1);
 		else if (score >= 1000 & score < 10000)
-			drawNum(g, p, score, 657 - 15, 438, 2, num1);
+			drawNum(g, p, score, 657 - 15, 438, Device.LEFT_TOP, num1);
 		else if (score >= 10000 & score < 100000)
-			drawNum(g, p, score, 657 - 30, 438, 2, num1);
+			drawNum(g, p, score, 657 - 30, 438, Device.LEFT_TOP, num1);
 
 		switch (status)
 		{
@@ -519,32 +519,32 @@ public class Game
 			}
 
 			// 问题题目
-			Device.drawImage(g, p, qu, 109, 82, 2);
+			Device.drawImage(g, p, qu, 109, 82, Device.LEFT_TOP);
 			// 选项背景
 			if (isPressAnswer1)
-				Device.drawImage(g, p, choice[1], anX, anY, 2);
+				Device.drawImage(g, p, choice[1], anX, anY, Device.LEFT_TOP);
 			else
-				Device.drawImage(g, p, choice[0], anX, anY, 2);
+				Device.drawImage(g, p, choice[0], anX, anY, Device.LEFT_TOP);
 
 			if (isPressAnswer2)
-				Device.drawImage(g, p, choice[1], anX + anW, anY, 2);
+				Device.drawImage(g, p, choice[1], anX + anW, anY, Device.LEFT_TOP);
 			else
-				Device.drawImage(g, p, choice[0], anX + anW, anY, 2);
+				Device.drawImage(g, p, choice[0], anX + anW, anY, Device.LEFT_TOP);
 
 			if (isPressAnswer3)
-				Device.drawImage(g, p, choice[1], anX + anW * 2, anY, 2);
+				Device.drawImage(g, p, choice[1], anX + anW * 2, anY, Device.LEFT_TOP);
 			else
-				Device.drawImage(g, p, choice[0], anX + anW * 2, anY, 2);
+				Device.drawImage(g, p, choice[0], anX + anW * 2, anY, Device.LEFT_TOP);
 
 			if (isPressAnswer4)
-				Device.drawImage(g, p, choice[1], anX + anW * 3, anY, 2);
+				Device.drawImage(g, p, choice[1], anX + anW * 3, anY, Device.LEFT_TOP);
 			else
-				Device.drawImage(g, p, choice[0], anX + anW * 3, anY, 2);
+				Device.drawImage(g, p, choice[0], anX + anW * 3, anY, Device.LEFT_TOP);
 
 			// 选项
 			for (int i = 0; i < 4; i++)
 			{
-				Device.drawImage(g, p, an[i], anX + 13 + anW * i, anY + 10, 2);
+				Device.drawImage(g, p, an[i], anX + 13 + anW * i, anY + 10, Device.LEFT_TOP);
 			}
 			// 选择后
 			if (status != STATUS_GAMEING)
@@ -564,42 +564,42 @@ public class Game
 		case STATUS_GAMEOVER:
 			p.setColor(Color.BLACK);
 			p.setAlpha(120);
-			g.drawRect(0, 0, 800, 480, p);
+			g.drawRect(0, 0, Device.GAME_WIDTH, Device.GAME_HEIGHT, p);
 			p.setAlpha(255);
-			Device.drawImage(g, p, gameOver, 400, 240, 5);
+			Device.drawImage(g, p, gameOver, 400, 240, Device.HCENTER_VCENTER);
 
 			if (isNew)
-				Device.drawImage(g, p, newScore, 400, 115, 1);
-			Device.drawImage(g, p, pingjia, 400, 245, 1);
+				Device.drawImage(g, p, newScore, 400, 115, Device.HCENTER_TOP);
+			Device.drawImage(g, p, pingjia, 400, 245, Device.HCENTER_TOP);
 
 			if (score == 0)
 			{
-				drawNum(g, p, score, 398, 190, 2, num2);
-				drawNum(g, p, score, 429, 190, 2, num2);
-				drawNum(g, p, score, 460, 190, 2, num2);
+				drawNum(g, p, score, 398, 190, Device.LEFT_TOP, num2);
+				drawNum(g, p, score, 429, 190, Device.LEFT_TOP, num2);
+				drawNum(g, p, score, 460, 190, Device.LEFT_TOP, num2);
 			}
 			else
 			{
-				drawNum(g, p, score, 398, 190, 2, num2);
+				drawNum(g, p, score, 398, 190, Device.LEFT_TOP, num2);
 			}
 
 			// 再玩一次
 			if (isPressAgain)
-				Device.drawImage(g, p, again[1], AGAIN_X, AGAIN_Y, 2);
+				Device.drawImage(g, p, again[1], AGAIN_X, AGAIN_Y, Device.LEFT_TOP);
 			else
-				Device.drawImage(g, p, again[0], AGAIN_X, AGAIN_Y, 2);
+				Device.drawImage(g, p, again[0], AGAIN_X, AGAIN_Y, Device.LEFT_TOP);
 			// 退出
 			if (isPressExit)
-				Device.drawImage(g, p, exit[1], EXIT_X, EXIT_Y, 2);
+				Device.drawImage(g, p, exit[1], EXIT_X, EXIT_Y, Device.LEFT_TOP);
 			else
-				Device.drawImage(g, p, exit[0], EXIT_X, EXIT_Y, 2);
+				Device.drawImage(g, p, exit[0], EXIT_X, EXIT_Y, Device.LEFT_TOP);
 			break;
 		case STATUS_SHOP:
-			Device.drawImage(g, p, shop, 400, 240, 5);
-			Device.drawImage(g, p, buy, BUY1_X, BUY1_Y, 2);
-			Device.drawImage(g, p, buy, BUY2_X, BUY2_Y, 2);
-			Device.drawImage(g, p, buy, BUY3_X, BUY3_Y, 2);
-			Device.drawImage(g, p, quit[0], 718, 0, 2);
+			Device.drawImage(g, p, shop, 400, 240, Device.HCENTER_VCENTER);
+			Device.drawImage(g, p, buy, BUY1_X, BUY1_Y, Device.LEFT_TOP);
+			Device.drawImage(g, p, buy, BUY2_X, BUY2_Y, Device.LEFT_TOP);
+			Device.drawImage(g, p, buy, BUY3_X, BUY3_Y, Device.LEFT_TOP);
+			Device.drawImage(g, p, quit[0], QUIT_X, QUIT_Y, Device.LEFT_TOP);
 
 			break;
 		}
@@ -608,9 +608,9 @@ public class Game
 		{
 			p.setColor(Color.BLACK);
 			p.setAlpha(120);
-			g.drawRect(0, 0, 800, 480, p);
+			g.drawRect(0, 0, Device.GAME_WIDTH, Device.GAME_HEIGHT, p);
 			p.setAlpha(255);
-			Device.drawImage(g, p, exitInfo, 400, 240, 5);
+			Device.drawImage(g, p, exitInfo, 400, 240, Device.HCENTER_VCENTER);
 			drawOk(g, p);
 			drawBack(g, p);
 		}
@@ -619,18 +619,18 @@ public class Game
 	private void drawOk(final Canvas g, final Paint p)
 	{
 		if (isPressOk)
-			Device.drawImage(g, p, ok[1], OK_X, OK_Y, 2);
+			Device.drawImage(g, p, ok[1], OK_X, OK_Y, Device.LEFT_TOP);
 		else
-			Device.drawImage(g, p, ok[0], OK_X, OK_Y, 2);
+			Device.drawImage(g, p, ok[0], OK_X, OK_Y, Device.LEFT_TOP);
 	}
 
 	private void drawBack(final Canvas g, final Paint p)
 	{
 		// The back button reuses the quit images.
 		if (isPressBack)
-			Device.drawImage(g, p, quit[1], BACK_X, BACK_Y, 2);
+			Device.drawImage(g, p, quit[1], BACK_X, BACK_Y, Device.LEFT_TOP);
 		else
-			Device.drawImage(g, p, quit[0], BACK_X, BACK_Y, 2);
+			Device.drawImage(g, p, quit[0], BACK_X, BACK_Y, Device.LEFT_TOP);
 	}
 
 	public void actionDown(final float x, final float y)
@@ -698,7 +698,7 @@ public class Game
 
 	private void buyFail()
 	{
-		main.playSound(4);
+		main.playSound(MainActivity.CLEAN);
 		setStatus(STATUS_GAMEOVER);
 
 		// right() already raises Device.high during play, so a new record reaches here as score
@@ -708,7 +708,7 @@ public class Game
 			if (score > Device.high)
 				isNew = true;
 			if (isNew)
-				main.playSound(5);
+				main.playSound(MainActivity.NEW);
 			main.saveHigh(score);
 			Log.v("star", "写入" + score);
 		}
@@ -741,12 +741,12 @@ public class Game
 		{
 			if (isInRect(x, y, OK_X, OK_Y, ok[0].getWidth(), ok[0].getHeight()))
 			{
-				main.playSound(1);
+				main.playSound(MainActivity.BUTTON);
 				gameView.goToMenu();
 			}
 			else if (isInRect(x, y, BACK_X, BACK_Y, quit[0].getWidth(), quit[0].getHeight()))
 			{
-				main.playSound(1);
+				main.playSound(MainActivity.BUTTON);
 				isQuitInfo = false;
 			}
 			// Both dialog buttons go back to unpressed whichever one was released.
@@ -764,13 +764,13 @@ public class Game
 				{
 					if (ANSWER[how] == 1)
 					{
-						main.playSound(2);
+						main.playSound(MainActivity.RIGHT);
 						right();
 						setStatus(STATUS_RIGHT);
 					}
 					else
 					{
-						main.playSound(3);
+						main.playSound(MainActivity.WRONG);
 						wrong();
 						setStatus(STATUS_WRONG);
 					}
@@ -779,13 +779,13 @@ public class Game
 				{
 					if (ANSWER[how] == 2)
 					{
-						main.playSound(2);
+						main.playSound(MainActivity.RIGHT);
 						right();
 						setStatus(STATUS_RIGHT);
 					}
 					else
 					{
-						main.playSound(3);
+						main.playSound(MainActivity.WRONG);
 						wrong();
 						setStatus(STATUS_WRONG);
 					}
@@ -794,13 +794,13 @@ public class Game
 				{
 					if (ANSWER[how] == 3)
 					{
-						main.playSound(2);
+						main.playSound(MainActivity.RIGHT);
 						right();
 						setStatus(STATUS_RIGHT);
 					}
 					else
 					{
-						main.playSound(3);
+						main.playSound(MainActivity.WRONG);
 						wrong();
 						setStatus(STATUS_WRONG);
 					}
@@ -809,33 +809,33 @@ public class Game
 				{
 					if (ANSWER[how] == 4)
 					{
-						main.playSound(2);
+						main.playSound(MainActivity.RIGHT);
 						right();
 						setStatus(STATUS_RIGHT);
 					}
 					else
 					{
-						main.playSound(3);
+						main.playSound(MainActivity.WRONG);
 						wrong();
 						setStatus(STATUS_WRONG);
 					}
 				}
 				else if (isInRect(x, y, QUIT_X, QUIT_Y, quit[0].getWidth(), quit[0].getHeight()))
 				{
-					main.playSound(1);
+					main.playSound(MainActivity.BUTTON);
 					isQuitInfo = true;
 				}
 				break;
 			case STATUS_GAMEOVER:
 				if (isInRect(x, y, AGAIN_X, AGAIN_Y, again[0].getWidth(), again[0].getHeight()))
 				{
-					main.playSound(1);
+					main.playSound(MainActivity.BUTTON);
 					setStatus(STATUS_READY);
 					init();
 				}
 				else if (isInRect(x, y, EXIT_X, EXIT_Y, exit[0].getWidth(), exit[0].getHeight()))
 				{
-					main.playSound(1);
+					main.playSound(MainActivity.BUTTON);
 					isQuitInfo = true;
 				}
 				break;
@@ -905,7 +905,7 @@ public class Game
 		Matrix matrix = new Matrix();
 		matrix.postScale(scaleWidth, scaleHeight);
 		Bitmap resizedBitmap = Bitmap.createBitmap(img, 0, 0, width, height, matrix, true);
-		Device.drawImage(g, p, resizedBitmap, 289, 197, 5);
+		Device.drawImage(g, p, resizedBitmap, 289, 197, Device.HCENTER_VCENTER);
 	}
 
 	final int TIME_X_LEN = 31;

@@ -111,8 +111,8 @@ public class Menu {
 		more = main.initImage("pay/more");
 		// Anchors the "more" image 10 px from the bottom-right corner of the 800x480 design
 		// canvas. A 100x40 image gives MORE_X 690 and MORE_Y 430.
-		MORE_X = 800 - more.getWidth() - 10;
-		MORE_Y = 480 - more.getHeight() - 10;
+		MORE_X = Device.GAME_WIDTH - more.getWidth() - 10;
+		MORE_Y = Device.GAME_HEIGHT - more.getHeight() - 10;
 		
 		menu = main.initImage("menu/menu");
 		bl = main.initImage("button/bl");
@@ -325,9 +325,9 @@ public class Menu {
 	 */
 	private void drawSet(Canvas g, Paint p) {
 		if (isPressSet) {
-			Device.drawImage(g, p, set[1], SET_X, SET_Y, 2);
+			Device.drawImage(g, p, set[1], SET_X, SET_Y, Device.LEFT_TOP);
 		} else {
-			Device.drawImage(g, p, set[0], SET_X, SET_Y, 2);
+			Device.drawImage(g, p, set[0], SET_X, SET_Y, Device.LEFT_TOP);
 		}
 	}
 	/**
@@ -335,9 +335,9 @@ public class Menu {
 	 */
 	private void drawAbout(Canvas g, Paint p) {
 		if (isPressAbout) {
-			Device.drawImage(g, p, about[1], ABOUT_X, ABOUT_Y, 2);
+			Device.drawImage(g, p, about[1], ABOUT_X, ABOUT_Y, Device.LEFT_TOP);
 		} else {
-			Device.drawImage(g, p, about[0], ABOUT_X, ABOUT_Y, 2);
+			Device.drawImage(g, p, about[0], ABOUT_X, ABOUT_Y, Device.LEFT_TOP);
 		}
 	}
 	/**
@@ -345,9 +345,9 @@ public class Menu {
 	 */
 	private void drawHelp(Canvas g, Paint p) {
 		if (isPressHelp) {
-			Device.drawImage(g, p, help[1], HELP_X, HELP_Y, 2);
+			Device.drawImage(g, p, help[1], HELP_X, HELP_Y, Device.LEFT_TOP);
 		} else {
-			Device.drawImage(g, p, help[0], HELP_X, HELP_Y, 2);
+			Device.drawImage(g, p, help[0], HELP_X, HELP_Y, Device.LEFT_TOP);
 		}
 	}
 	/**
@@ -355,17 +355,17 @@ public class Menu {
 	 */
 	private void drawMusicOn(Canvas g, Paint p) {
 		if (isPressMusic) {
-			Device.drawImage(g, p, musicOn[1], MUSIC_X, MUSIC_Y, 2);
+			Device.drawImage(g, p, musicOn[1], MUSIC_X, MUSIC_Y, Device.LEFT_TOP);
 		} else {
-			Device.drawImage(g, p, musicOn[0], MUSIC_X, MUSIC_Y, 2);
+			Device.drawImage(g, p, musicOn[0], MUSIC_X, MUSIC_Y, Device.LEFT_TOP);
 		}
 	}
 	
 	private void drawMusicOff(Canvas g, Paint p) {
 		if (isPressMusic) {
-			Device.drawImage(g, p, musicOff[1], MUSIC_X, MUSIC_Y, 2);
+			Device.drawImage(g, p, musicOff[1], MUSIC_X, MUSIC_Y, Device.LEFT_TOP);
 		} else {
-			Device.drawImage(g, p, musicOff[0], MUSIC_X, MUSIC_Y, 2);
+			Device.drawImage(g, p, musicOff[0], MUSIC_X, MUSIC_Y, Device.LEFT_TOP);
 		}
 	}
 	
@@ -374,17 +374,17 @@ public class Menu {
 	 */
 	private void drawSoundOn(Canvas g, Paint p) {
 		if (isPressSound) {
-			Device.drawImage(g, p, soundOn[1], SOUND_X, SOUND_Y, 2);
+			Device.drawImage(g, p, soundOn[1], SOUND_X, SOUND_Y, Device.LEFT_TOP);
 		} else {
-			Device.drawImage(g, p, soundOn[0], SOUND_X, SOUND_Y, 2);
+			Device.drawImage(g, p, soundOn[0], SOUND_X, SOUND_Y, Device.LEFT_TOP);
 		}
 	}
 	
 	private void drawSoundOff(Canvas g, Paint p) {
 		if (isPressSound) {
-			Device.drawImage(g, p, soundOff[1], SOUND_X, SOUND_Y, 2);
+			Device.drawImage(g, p, soundOff[1], SOUND_X, SOUND_Y, Device.LEFT_TOP);
 		} else {
-			Device.drawImage(g, p, soundOff[0], SOUND_X, SOUND_Y, 2);
+			Device.drawImage(g, p, soundOff[0], SOUND_X, SOUND_Y, Device.LEFT_TOP);
 		}
 	}
 	/**
@@ -392,9 +392,9 @@ public class Menu {
 	 */
 	private void drawExit(Canvas g, Paint p) {
 		if (isPressExit) {
-			Device.drawImage(g, p, exit[1], EXIT_X, EXIT_Y, 2);
+			Device.drawImage(g, p, exit[1], EXIT_X, EXIT_Y, Device.LEFT_TOP);
 		} else {
-			Device.drawImage(g, p, exit[0], EXIT_X, EXIT_Y, 2);
+			Device.drawImage(g, p, exit[0], EXIT_X, EXIT_Y, Device.LEFT_TOP);
 		}
 	}
 	/**
@@ -402,9 +402,9 @@ public class Menu {
 	 */
 	private void drawOk(Canvas g, Paint p) {
 		if (isPressOk) {
-			Device.drawImage(g, p, ok[1], OK_X, OK_Y, 2);
+			Device.drawImage(g, p, ok[1], OK_X, OK_Y, Device.LEFT_TOP);
 		} else {
-			Device.drawImage(g, p, ok[0], OK_X, OK_Y, 2);
+			Device.drawImage(g, p, ok[0], OK_X, OK_Y, Device.LEFT_TOP);
 		}
 	}
 	
@@ -413,9 +413,9 @@ public class Menu {
 	 */
 	private void drawBack(Canvas g, Paint p) {
 		if (isPressBack) {
-			Device.drawImage(g, p, exit[1], BACK_X, BACK_Y, 2);
+			Device.drawImage(g, p, exit[1], BACK_X, BACK_Y, Device.LEFT_TOP);
 		} else {
-			Device.drawImage(g, p, exit[0], BACK_X, BACK_Y, 2);
+			Device.drawImage(g, p, exit[0], BACK_X, BACK_Y, Device.LEFT_TOP);
 		}
 	}
 	
@@ -424,9 +424,9 @@ public class Menu {
 	 */
 	private void drawPlay(Canvas g, Paint p) {
 		if (isPressPlay) {
-			Device.drawImage(g, p, play[1], PLAY_X, PLAY_Y, 2);
+			Device.drawImage(g, p, play[1], PLAY_X, PLAY_Y, Device.LEFT_TOP);
 		} else {
-			Device.drawImage(g, p, play[0], PLAY_X, PLAY_Y, 2);
+			Device.drawImage(g, p, play[0], PLAY_X, PLAY_Y, Device.LEFT_TOP);
 		}
 	}
 	
@@ -436,21 +436,21 @@ public class Menu {
 	public void drawPause(Canvas g , Paint p) {
 		// The whole 800x480 screen is cleared to black before the pause image is drawn over it.
 		p.setColor(Color.BLACK);
-		g.drawRect(0, 0, 800, 480, p);
-		Device.drawImage(g, p, gameView.zt, 400, 240, 5);
+		g.drawRect(0, 0, Device.GAME_WIDTH, Device.GAME_HEIGHT, p);
+		Device.drawImage(g, p, gameView.zt, 400, 240, Device.HCENTER_VCENTER);
 	}
 
 	/**
 	 * 绘制画面
 	 */
 	public void paint(Canvas g, Paint p) {
-		Device.drawImage(g, p, menu, 400, 240, 5);
+		Device.drawImage(g, p, menu, 400, 240, Device.HCENTER_VCENTER);
 		switch(status) {
 		case STATUS_TIT:
 			drawSet(g, p);
 			drawExit(g, p);
 			drawPlay(g, p);
-			Device.drawImage(g, p, more, MORE_X, MORE_Y, 2);
+			Device.drawImage(g, p, more, MORE_X, MORE_Y, Device.LEFT_TOP);
 			
 			break;
 		// STATUS_MENU falls through on purpose, so all four states draw the same button set. Only
@@ -462,7 +462,7 @@ public class Menu {
 		case STATUS_HIGH:
 			drawExit(g, p);
 			drawPlay(g, p);
-			Device.drawImage(g, p, bl, 2, 61, 2);
+			Device.drawImage(g, p, bl, 2, 61, Device.LEFT_TOP);
 			drawSet(g, p);
 			drawAbout(g, p);
 			drawHelp(g, p);
@@ -481,17 +481,17 @@ public class Menu {
 			if (status != STATUS_MENU) {
 				p.setColor(Color.BLACK);
 				p.setAlpha(120);
-				g.drawRect(0, 0, 800, 480, p); //背景变灰
+				g.drawRect(0, 0, Device.GAME_WIDTH, Device.GAME_HEIGHT, p); //背景变灰
 				// The paint is shared by every later draw call, so alpha must go back to opaque
 				// here.
 				p.setAlpha(255);
 			}
 			// "More" is drawn after the dim layer, so it stays at full brightness in every state.
-			Device.drawImage(g, p, more, MORE_X, MORE_Y, 2);
+			Device.drawImage(g, p, more, MORE_X, MORE_Y, Device.LEFT_TOP);
 			if (status == STATUS_ABOUT) {
-				Device.drawImage(g, p, aboutInfo, 400, 240, 5);
+				Device.drawImage(g, p, aboutInfo, 400, 240, Device.HCENTER_VCENTER);
 			} else if (status == STATUS_HELP) {
-				Device.drawImage(g, p, helpInfo, 400, 240, 5);
+				Device.drawImage(g, p, helpInfo, 400, 240, Device.HCENTER_VCENTER);
 			}
 			break;
 		}
@@ -500,9 +500,9 @@ public class Menu {
 		if (isExitInfo) { //退出信息绘制
 			p.setColor(Color.BLACK);
 			p.setAlpha(120);
-			g.drawRect(0, 0, 800, 480, p); //背景变灰
+			g.drawRect(0, 0, Device.GAME_WIDTH, Device.GAME_HEIGHT, p); //背景变灰
 			p.setAlpha(255);
-			Device.drawImage(g, p, exitInfo, 400, 240, 5);
+			Device.drawImage(g, p, exitInfo, 400, 240, Device.HCENTER_VCENTER);
 			drawOk(g, p);
 			drawBack(g, p);
 		}
@@ -568,10 +568,10 @@ public class Menu {
 		// only pick which image is drawn.
 		if (isExitInfo) { //退出信息
 			if (isInRect(x, y, OK_X, OK_Y, ok[0].getWidth(), ok[0].getHeight())) {
-				main.playSound(1);
+				main.playSound(MainActivity.BUTTON);
 				gameView.exitGame();
 			} else if (isInRect(x, y, BACK_X, BACK_Y, exit[0].getWidth(), exit[0].getHeight())) {
-				main.playSound(1);
+				main.playSound(MainActivity.BUTTON);
 				isExitInfo = false;
 			}
 			// Only the dialog's two flags are cleared here. Menu press flags are left as they
@@ -582,13 +582,13 @@ public class Menu {
 			switch (status) {
 			case STATUS_TIT:
 				if (isInRect(x, y, SET_X, SET_Y, set[0].getWidth(), set[0].getHeight())) {
-					main.playSound(1);
+					main.playSound(MainActivity.BUTTON);
 					setStatus(STATUS_MENU);
 				} else if (isInRect(x, y, EXIT_X, EXIT_Y, exit[0].getWidth(), exit[0].getHeight())) {
-					main.playSound(1);
+					main.playSound(MainActivity.BUTTON);
 					main.exitGame();
 				} else if (isInRect(x, y, PLAY_X, PLAY_Y, play[0].getWidth(), play[0].getHeight())) {
-					main.playSound(1);
+					main.playSound(MainActivity.BUTTON);
 					// Entering the game comes before releasing the menu music.
 					gameView.goToGame();
 					main.releaseMusic();
@@ -596,13 +596,13 @@ public class Menu {
 				break;
 			case STATUS_MENU:
 				if (isInRect(x, y, SET_X, SET_Y, set[0].getWidth(), set[0].getHeight())) {
-					main.playSound(1);
+					main.playSound(MainActivity.BUTTON);
 					setStatus(STATUS_TIT);
 				} else if (isInRect(x, y, ABOUT_X, ABOUT_Y, about[0].getWidth(), about[0].getHeight())) {
-					main.playSound(1);
+					main.playSound(MainActivity.BUTTON);
 					setStatus(STATUS_ABOUT);
 				} else if (isInRect(x, y, HELP_X, HELP_Y, help[0].getWidth(), help[0].getHeight())) {
-					main.playSound(1);
+					main.playSound(MainActivity.BUTTON);
 					setStatus(STATUS_HELP);
 				} else if (isInRect(x, y, MUSIC_X, MUSIC_Y, musicOn[0].getWidth(), musicOn[0].getHeight())) {
 					// Music is paused or restarted before the click sound plays, so the click is
@@ -610,11 +610,11 @@ public class Menu {
 					if (Device.isPlayMusic) {
 						Device.isPlayMusic = false;
 						main.pauseMusic();
-						main.playSound(1);
+						main.playSound(MainActivity.BUTTON);
 					} else {
 						Device.isPlayMusic = true;
 						main.playMusic();
-						main.playSound(1);
+						main.playSound(MainActivity.BUTTON);
 					}
 				} else if (isInRect(x, y, SOUND_X, SOUND_Y, soundOn[0].getWidth(), soundOn[0].getHeight())) {
 					// The click sound is played only when sound is being switched on. The flag is
@@ -623,13 +623,13 @@ public class Menu {
 						Device.isPlaySound = false;
 					} else {
 						Device.isPlaySound = true;
-						main.playSound(1);
+						main.playSound(MainActivity.BUTTON);
 					}
 				} else if (isInRect(x, y, EXIT_X, EXIT_Y, exit[0].getWidth(), exit[0].getHeight())) {
-					main.playSound(1);
+					main.playSound(MainActivity.BUTTON);
 					main.exitGame();
 				} else if (isInRect(x, y, PLAY_X, PLAY_Y, play[0].getWidth(), play[0].getHeight())) {
-					main.playSound(1);
+					main.playSound(MainActivity.BUTTON);
 					gameView.goToGame();
 					main.releaseMusic();
 				}
