@@ -25,8 +25,8 @@ public class Game
 	Bitmap qu;
 
 	/**
-	 * Index 0 is never used because how is always 1 to 50; each other entry is the 1-based slot (1
-	 * to 4) of the correct option for that question.
+	 * Index 0 is never used because questionNo is always 1 to 50; each other entry is the 1-based
+	 * slot (1 to 4) of the correct option for that question.
 	 */
 	private static final int[] ANSWER =
 	{ -1, 3, 4, 3, 4, 4, 1, 2, 1, 2, 1, 2, 1, 3, 1, 2, 4, 3, 3, 2, 3, 4, 2, 2, 1, 4, 2, 4, 1, 1, 3, 2, 3, 3, 4, 3, 1, 3, 2, 1, 4, 1, 3, 4, 3, 1, 4, 4, 3, 3, 1 };
@@ -35,8 +35,8 @@ public class Game
 	private static final int[] PER =
 	{ 200, 160, 120, 130, 140, 120, 100, 100, 100, 100, 100, 100, 100, 100, 100, 100, 130, 150, 130, 120, 80, 50, 20, 0 };
 
-	int how;
-	int linShi;
+	int questionNo;
+	int lastQuestionNo;
 
 	final int STATUS_READY = 0;
 	final int STATUS_GAMEING = 1;
@@ -399,11 +399,11 @@ public class Game
 
 	private void initOneQuestion()
 	{
-		// how and linShi both start at 0, so the first call always draws; after that the loop
-		// rerolls until the question differs from the one just shown.
-		while (how == linShi)
-			how = (int) (Math.random() * 50) + 1;
-		linShi = how;
+		// questionNo and lastQuestionNo both start at 0, so the first call always draws; after that
+		// the loop rerolls until the question differs from the one just shown.
+		while (questionNo == lastQuestionNo)
+			questionNo = (int) (Math.random() * 50) + 1;
+		lastQuestionNo = questionNo;
 		// The previous question's bitmaps are released before the next set is loaded, so only one
 		// question is held at a time.
 		if (qu != null)
@@ -423,25 +423,25 @@ public class Game
 			an = null;
 		}
 		an = new Bitmap[4];
-		// Folder names are two digits: how 7 loads "kk/07/0" and how 23 loads "kk/23/0"; slot 0 is
-		// the question and 1 to 4 are the options.
-		if (how < 10)
+		// Folder names are two digits: questionNo 7 loads "kk/07/0" and questionNo 23 loads
+		// "kk/23/0"; slot 0 is the question and 1 to 4 are the options.
+		if (questionNo < 10)
 		{
-			qu = main.initImage("kk/0" + how + "/0");
-			an[0] = main.initImage("kk/0" + how + "/1");
-			an[1] = main.initImage("kk/0" + how + "/2");
-			an[2] = main.initImage("kk/0" + how + "/3");
-			an[3] = main.initImage("kk/0" + how + "/4");
+			qu = main.initImage("kk/0" + questionNo + "/0");
+			an[0] = main.initImage("kk/0" + questionNo + "/1");
+			an[1] = main.initImage("kk/0" + questionNo + "/2");
+			an[2] = main.initImage("kk/0" + questionNo + "/3");
+			an[3] = main.initImage("kk/0" + questionNo + "/4");
 		}
 		else
 		{
-			qu = main.initImage("kk/" + how + "/0");
-			an[0] = main.initImage("kk/" + how + "/1");
-			an[1] = main.initImage("kk/" + how + "/2");
-			an[2] = main.initImage("kk/" + how + "/3");
-			an[3] = main.initImage("kk/" + how + "/4");
+			qu = main.initImage("kk/" + questionNo + "/0");
+			an[0] = main.initImage("kk/" + questionNo + "/1");
+			an[1] = main.initImage("kk/" + questionNo + "/2");
+			an[2] = main.initImage("kk/" + questionNo + "/3");
+			an[3] = main.initImage("kk/" + questionNo + "/4");
 		}
-		Log.v("star", how + "");
+		Log.v("star", questionNo + "");
 	}
 
 	public void drawPause(final Canvas g, final Paint p)
@@ -477,8 +477,8 @@ public class Game
 		{
 			// A high score of 0 is shown as three zero digits.
 			drawNum(g, p, 0, 657, 16 * 21 + 8, Device.LEFT_TOP, num2);
-			drawNum(g, p, 0, 657 + 31, 16 * 21 + 8, Device.LEFT_TOP, num2);
-			drawNum(g, p, 0, 657 + 31 + 31, 16 * 21 + 8, Device.LEFT_TOP, num2);
+			drawNum(g, p, 0, 657 + DIGIT_SPACING, 16 * 21 + 8, Device.LEFT_TOP, num2);
+			drawNum(g, p, 0, 657 + DIGIT_SPACING + DIGIT_SPACING, 16 * 21 + 8, Device.LEFT_TOP, num2);
 		}
 		else if (Device.high > 0 && Device.high < 1000)
 			drawNum(g, p, Device.high, 657, 16 * 21 + 8, Device.LEFT_TOP, num2);
@@ -491,8 +491,8 @@ public class Game
 		if (score == 0)
 		{
 			drawNum(g, p, 0, 657, 438, Device.LEFT_TOP, num1);
-			drawNum(g, p, 0, 657 + 31, 438, Device.LEFT_TOP, num1);
-			drawNum(g, p, 0, 657 + 31 + 31, 438, Device.LEFT_TOP, num1);
+			drawNum(g, p, 0, 657 + DIGIT_SPACING, 438, Device.LEFT_TOP, num1);
+			drawNum(g, p, 0, 657 + DIGIT_SPACING + DIGIT_SPACING, 438, Device.LEFT_TOP, num1);
 		}
 		else if (score > 0 && score < 1000)
 			drawNum(g, p, score, 657, 438, Device.LEFT_TOP, num1);
@@ -762,7 +762,7 @@ public class Game
 				// where paint draws them.
 				if (isInRect(x, y, anX, anY, choice[0].getWidth(), choice[0].getHeight()))
 				{
-					if (ANSWER[how] == 1)
+					if (ANSWER[questionNo] == 1)
 					{
 						main.playSound(MainActivity.RIGHT);
 						right();
@@ -777,7 +777,7 @@ public class Game
 				}
 				else if (isInRect(x, y, anX + anW, anY, choice[0].getWidth(), choice[0].getHeight()))
 				{
-					if (ANSWER[how] == 2)
+					if (ANSWER[questionNo] == 2)
 					{
 						main.playSound(MainActivity.RIGHT);
 						right();
@@ -792,7 +792,7 @@ public class Game
 				}
 				else if (isInRect(x, y, anX + anW * 2, anY, choice[0].getWidth(), choice[0].getHeight()))
 				{
-					if (ANSWER[how] == 3)
+					if (ANSWER[questionNo] == 3)
 					{
 						main.playSound(MainActivity.RIGHT);
 						right();
@@ -807,7 +807,7 @@ public class Game
 				}
 				else if (isInRect(x, y, anX + anW * 3, anY, choice[0].getWidth(), choice[0].getHeight()))
 				{
-					if (ANSWER[how] == 4)
+					if (ANSWER[questionNo] == 4)
 					{
 						main.playSound(MainActivity.RIGHT);
 						right();
@@ -861,7 +861,7 @@ public class Game
 	 */
 	private boolean drawRightAndWrong(final Canvas g, final Paint p, final boolean isTrue)
 	{
-		boolean ok = false;
+		boolean finished = false;
 		if (isTrue)
 		{
 			if (PER[perCh] != 0)
@@ -871,7 +871,7 @@ public class Game
 			}
 			else
 			{
-				ok = true;
+				finished = true;
 				perCh = 0;
 			}
 		}
@@ -884,11 +884,11 @@ public class Game
 			}
 			else
 			{
-				ok = true;
+				finished = true;
 				perCh = 0;
 			}
 		}
-		return ok;
+		return finished;
 	}
 
 	private void drawPerImg(final Canvas g, final Paint p, final Bitmap img, final int per)
@@ -908,10 +908,10 @@ public class Game
 		Device.drawImage(g, p, resizedBitmap, 289, 197, Device.HCENTER_VCENTER);
 	}
 
-	final int TIME_X_LEN = 31;
+	final int DIGIT_SPACING = 31;
 
 	private void drawNum(final Canvas g, final Paint p, final int n, final int x, final int y, final int t,
-			final Bitmap[] num1)
+			final Bitmap[] digits)
 	{
 		// n must not be negative, since parseInt of a '-' would throw. Digits are drawn 31 px
 		// apart from x.
@@ -924,9 +924,9 @@ public class Game
 				if (Integer.parseInt(nums[i] + "") == j)
 				{
 					if (i > 0)
-						Device.drawImage(g, p, num1[j], x + (TIME_X_LEN * i), y, t);
+						Device.drawImage(g, p, digits[j], x + (DIGIT_SPACING * i), y, t);
 					else
-						Device.drawImage(g, p, num1[j], x, y, t);
+						Device.drawImage(g, p, digits[j], x, y, t);
 				}
 			}
 		}

@@ -33,13 +33,13 @@ public class GameView extends View implements Runnable {
 	public float scaleWidth;
 	public float scaleHeight;
 	// 暂停记录的状态
-	int linshi;
+	int statusBeforePause;
 	/* 当前要进行的状态 */
 	int status;
 	/* 活动 */
 	MainActivity main;
 	/* 线程是否继续 */
-	boolean bo;
+	boolean running;
 	// 菜单界面
 	Menu menu;
 	// 游戏界面
@@ -92,7 +92,7 @@ public class GameView extends View implements Runnable {
 	public void OnStop() {
 		// A second stop before the resuming tap keeps the screen saved by the first.
 		if (status != STATUS_PAUSE)
-			linshi=status;
+			statusBeforePause=status;
 		status=STATUS_PAUSE;
 		main.pauseMusic();
 	}
@@ -102,7 +102,7 @@ public class GameView extends View implements Runnable {
 	}
 	
 	public void start() {
-		bo = true;
+		running = true;
 		new Thread(this).start();
 	}
 
@@ -139,7 +139,7 @@ public class GameView extends View implements Runnable {
 			}
 			break;
 		case STATUS_EXIT:
-			bo = false;
+			running = false;
 			System.exit(0);
 			break;
 		case STATUS_PAUSE:	
@@ -153,14 +153,14 @@ public class GameView extends View implements Runnable {
 	}
 
 	public boolean onTouchEvent(MotionEvent event) {
-		boolean bo = false;
+		boolean handled = false;
 		float x = event.getX();
 		float y = event.getY();
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			// Returning true for ACTION_DOWN keeps ACTION_UP coming, which pause relies on to
 			// resume.
-			bo = true;
+			handled = true;
 			switch (status) {
 			case STATUS_GAME:
 				if (game != null)
@@ -174,7 +174,7 @@ public class GameView extends View implements Runnable {
 
 			break;
 		case MotionEvent.ACTION_UP:
-			bo = true;
+			handled = true;
 			switch (status) {
 			case STATUS_GAME:
 				if (game != null)
@@ -188,14 +188,14 @@ public class GameView extends View implements Runnable {
 			case STATUS_PAUSE:
 				main.playMusic();
 				// Restores the status saved by OnStop.
-				status=linshi;
+				status=statusBeforePause;
 				break;
 			}
 			
 			break;
 		}
 
-		return bo;
+		return handled;
 	}
 
 	@Override
@@ -204,13 +204,13 @@ public class GameView extends View implements Runnable {
 		paint(buffercanvas);
 		Matrix matrix = new Matrix();
 		matrix.postScale(scaleWidth, scaleHeight);
-		Bitmap ten = Bitmap.createBitmap(bufferBitmap, 0, 0, Device.GAME_WIDTH, Device.GAME_HEIGHT, matrix, true);
-		g.drawBitmap(ten, 0, 0, p);
+		Bitmap scaled = Bitmap.createBitmap(bufferBitmap, 0, 0, Device.GAME_WIDTH, Device.GAME_HEIGHT, matrix, true);
+		g.drawBitmap(scaled, 0, 0, p);
 	}
 
 	// 管理运行的线程
 	public void run() {
-		while (bo) {
+		while (running) {
 			updataStart = System.currentTimeMillis();
 			// postInvalidate only queues onDraw on the UI thread, so the measured time excludes
 			// drawing.

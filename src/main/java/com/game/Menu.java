@@ -662,7 +662,7 @@ public class Menu {
 	/**
 	 * 绘制数字
 	 */
-	private void drawNum(Canvas g, Paint p, int num, int x, int y, int t, Bitmap[] num1) { //用作绘制数字
+	private void drawNum(Canvas g, Paint p, int num, int x, int y, int t, Bitmap[] digits) { //用作绘制数字
 		// num must be non-negative, because a '-' character would make parseInt throw. Digits are
 		// spaced 25 px apart, so 305 draws at x, x+25 and x+50.
 		String number = num + "";
@@ -671,9 +671,9 @@ public class Menu {
 			for (int j=0; j<10; j++) {
 				if (Integer.parseInt(nums[i] + "") == j) {
 					if (i > 0) {
-						Device.drawImage(g, p, num1[j], x + i*25, y, t);
+						Device.drawImage(g, p, digits[j], x + i*25, y, t);
 					} else {
-						Device.drawImage(g, p, num1[j], x, y, t);
+						Device.drawImage(g, p, digits[j], x, y, t);
 					}
 				}
 			}

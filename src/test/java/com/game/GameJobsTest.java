@@ -30,7 +30,7 @@ public class GameJobsTest extends AppTest {
 	}
 
 	int rightSlot() {
-		return ReflectionHelpers.<int[]>getStaticField(Game.class, "ANSWER")[game.how];
+		return ReflectionHelpers.<int[]>getStaticField(Game.class, "ANSWER")[game.questionNo];
 	}
 
 	/** Draws frames until the verdict animation ends and gives their number. */
@@ -66,7 +66,7 @@ public class GameJobsTest extends AppTest {
 		assertNull(view.menu);
 		assertTrue(musicPlaying());
 		game.timer.cancel();
-		int question = game.how;
+		int question = game.questionNo;
 		int time = game.time;
 		tapOption(rightSlot());
 		assertEquals(game.STATUS_RIGHT, game.status);
@@ -75,9 +75,9 @@ public class GameJobsTest extends AppTest {
 		assertTrue(sounds().wasResourcePlayed(R.raw.right));
 		assertEquals(24, framesUntilPlay());
 		frame();
-		assertNotEquals(question, game.how);
+		assertNotEquals(question, game.questionNo);
 
-		question = game.how;
+		question = game.questionNo;
 		tapOption(rightSlot() % 4 + 1);
 		assertEquals(game.STATUS_WRONG, game.status);
 		assertEquals(100, game.score);
@@ -85,7 +85,7 @@ public class GameJobsTest extends AppTest {
 		assertTrue(sounds().wasResourcePlayed(R.raw.wrong));
 		assertEquals(24, framesUntilPlay());
 		frame();
-		assertNotEquals(question, game.how);
+		assertNotEquals(question, game.questionNo);
 	}
 
 	@Test
@@ -129,13 +129,13 @@ public class GameJobsTest extends AppTest {
 		ReflectionHelpers.setStaticField(GameInterface.class, "billingResult", 1);
 		int[] refills = { 50, 150, 250 };
 		for (int i = 0; i < 3; i++) {
-			int question = game.how;
+			int question = game.questionNo;
 			tap(620, 178 + 84 * i);
 			assertEquals(refills[i], game.time);
 			assertEquals("购买道具成功", ShadowToast.getTextOfLatestToast());
 			assertEquals(game.STATUS_GAMEING, game.status);
 			frame();
-			assertNotEquals(question, game.how);
+			assertNotEquals(question, game.questionNo);
 			openShop();
 		}
 	}

@@ -187,9 +187,9 @@ public class MainActivity extends Activity {
 		if (Device.isPlaySound) {
 			AudioManager audioManager = (AudioManager) MainActivity.this
 					.getSystemService(AUDIO_SERVICE);
-			float audioMaxVolumn = audioManager
+			float volume = audioManager
 					.getStreamVolume(AudioManager.STREAM_MUSIC);
-			soundPool.play(soundPoolMap.get(num), audioMaxVolumn, audioMaxVolumn,
+			soundPool.play(soundPoolMap.get(num), volume, volume,
 					1, 0, 1f);
 		}
 	}
