@@ -482,9 +482,9 @@ public class Game
 		}
 		else if (Device.high > 0 && Device.high < 1000)
 			drawNum(g, p, Device.high, 657, 16 * 21 + 8, Device.LEFT_TOP, num2);
-		else if (Device.high >= 1000 & Device.high < 10000)
+		else if (Device.high >= 1000 && Device.high < 10000)
 			drawNum(g, p, Device.high, 657 - 15, 16 * 21 + 8, Device.LEFT_TOP, num2);
-		else if (Device.high >= 10000 & Device.high < 100000)
+		else if (Device.high >= 10000 && Device.high < 100000)
 			drawNum(g, p, Device.high, 657 - 30, 16 * 21 + 8, Device.LEFT_TOP, num2);
 
 		// 分数
@@ -496,9 +496,9 @@ public class Game
 		}
 		else if (score > 0 && score < 1000)
 			drawNum(g, p, score, 657, 438, Device.LEFT_TOP, num1);
-		else if (score >= 1000 & score < 10000)
+		else if (score >= 1000 && score < 10000)
 			drawNum(g, p, score, 657 - 15, 438, Device.LEFT_TOP, num1);
-		else if (score >= 10000 & score < 100000)
+		else if (score >= 10000 && score < 100000)
 			drawNum(g, p, score, 657 - 30, 438, Device.LEFT_TOP, num1);
 
 		switch (status)
@@ -549,12 +549,9 @@ public class Game
 			// 选择后
 			if (status != STATUS_GAMEING)
 			{
-				boolean isTrue = false;
-				if (status == STATUS_RIGHT)
-					isTrue = true;
 				// The verdict image plays over several frames; only when PER is used up does play
 				// resume with a new question.
-				if (drawRightAndWrong(g, p, isTrue))
+				if (drawRightAndWrong(g, p, status == STATUS_RIGHT))
 				{
 					isGetOne = true;
 					setStatus(STATUS_GAMEING);
@@ -934,12 +931,9 @@ public class Game
 
 	private boolean isInRect(final float x1, final float y1, final int x, final int y, final int w, final int h)
 	{
-		boolean ok = false;
 		// Rectangles are in design coordinates (800 by 480), so origin and size are both scaled to
 		// the screen before comparing with the touch point; edges count as inside.
-		if (x1 >= (x * gameView.scaleWidth) && x1 <= (x * gameView.scaleWidth) + w * gameView.scaleWidth && y1 >= (y * gameView.scaleHeight)
-				&& y1 <= (y * gameView.scaleHeight) + h * gameView.scaleHeight)
-			ok = true;
-		return ok;
+		return x1 >= (x * gameView.scaleWidth) && x1 <= (x * gameView.scaleWidth) + w * gameView.scaleWidth && y1 >= (y * gameView.scaleHeight)
+				&& y1 <= (y * gameView.scaleHeight) + h * gameView.scaleHeight;
 	}
 }

@@ -686,12 +686,8 @@ public class Menu {
 	 * from x = 484.5. Width and height are scaled by the same factor as the origin.
 	 */
 	private boolean isInRect(float x, float y, int rx, int ry, int w, int h) {
-		boolean ok = false;
-		if (x >= rx * gameView.scaleWidth && x <= rx * gameView.scaleWidth + w * gameView.scaleWidth
-				&& y >= ry * gameView.scaleHeight && y <= ry * gameView.scaleHeight + h * gameView.scaleHeight) {
-			ok = true;
-		}
-		return ok;
+		return x >= rx * gameView.scaleWidth && x <= rx * gameView.scaleWidth + w * gameView.scaleWidth
+				&& y >= ry * gameView.scaleHeight && y <= ry * gameView.scaleHeight + h * gameView.scaleHeight;
 	}
 
 }

@@ -75,16 +75,13 @@ public class MainActivity extends Activity {
                 new GameInterface.IPayCallback() {
                     @Override
                     public void onResult(int resultCode, String arg1, Object arg2) {
-                        String s = null;
                         switch (resultCode) {
                             case 1:
                                 main.gameSurfaceView.game.buySuccess();
-                                s = "购买道具成功";
-                                Toast.makeText(main, s, Toast.LENGTH_LONG).show();
+                                Toast.makeText(main, "购买道具成功", Toast.LENGTH_LONG).show();
                                 break;
                             case 2:
-                                s = "购买道具失败";
-                                Toast.makeText(main, s, Toast.LENGTH_LONG).show();
+                                Toast.makeText(main, "购买道具失败", Toast.LENGTH_LONG).show();
                                 break;
                         }
                     }
@@ -231,22 +228,16 @@ public class MainActivity extends Activity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back, menu and search are consumed so they have no default effect, and other keys return
 		// false as unhandled.
-		boolean temp = false;
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
-			temp = true;
-			break;
+			return true;
 		case KeyEvent.KEYCODE_MENU:
-			temp = true;
-			break;
+			return true;
 		case KeyEvent.KEYCODE_SEARCH:
-			temp = true;
-			break;
+			return true;
 		default:
-			temp = false;
-			break;
+			return false;
 		}
-		return temp;
 	}
 	
 }
