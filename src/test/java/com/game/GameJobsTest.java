@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 5 to 11: a round played from the title menu. */
+/** A round played from the title menu: answers, time, shop, game over, quit dialog and pause. */
 public class GameJobsTest extends AppTest {
 	static final float QUIT_X = 760, QUIT_Y = 30, OK_X = 260, BACK_X = 540, DIALOG_Y = 390;
 

@@ -15,7 +15,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
-/** Rules the game jobs rest on: digits drawn for a score, taps scaled to the screen. */
+/** Rules the game rests on: digits drawn for a score, taps scaled to the screen. */
 public class GameRulesTest extends AppTest {
 
 	/** Digits of the given set drawn on a frame, each as digit@x@y. */

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1 to 4 and 12: start, settings, more games, exit and keys on the title menu. */
+/** Start, settings, more games, exit and keys on the title menu. */
 public class MenuJobsTest extends AppTest {
 	static final float SET_X = 50, SET_Y = 430, ABOUT_Y = 360, HELP_Y = 300, MUSIC_Y = 230, SOUND_Y = 160;
 
